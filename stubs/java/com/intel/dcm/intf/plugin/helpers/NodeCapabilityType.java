@@ -1,0 +1,6 @@
+/* Stand-in for the management host's plug-in API, which cannot be had here. */
+package com.intel.dcm.intf.plugin.helpers;
+
+public enum NodeCapabilityType {
+	THERMAL, INSTANT_POWER
+}

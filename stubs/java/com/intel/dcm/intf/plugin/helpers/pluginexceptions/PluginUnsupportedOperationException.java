@@ -1,0 +1,8 @@
+/* Stand-in for the management host's plug-in API, which cannot be had here. */
+package com.intel.dcm.intf.plugin.helpers.pluginexceptions;
+
+public class PluginUnsupportedOperationException extends Exception {
+
+	public PluginUnsupportedOperationException() {
+	}
+}
