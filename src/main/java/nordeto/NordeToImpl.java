@@ -510,7 +510,7 @@ public class NordeToImpl implements NodeMgmt, GroupMgmt, NodeMonitoring {
 		SystemOnStatusData systemStatus = new SystemOnStatusData();
 		try {
 			ArrayList<String> keyList = new ArrayList<String>();
-			keyList.add("Status");
+			keyList.add("Health");
 			
 			//@Manager URI
 			HashMap<String, String> retHashMap = RedfishCommands.GetValues(client, RSA_MANAGER_URI, keyList);
