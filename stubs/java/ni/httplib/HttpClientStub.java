@@ -28,13 +28,35 @@ public class HttpClientStub implements HttpClientInterface {
 	private boolean ready;
 	private SSLSocketFactory trustAll;
 
-	public void setHost(String host, int port) { this.host = host; this.port = port; }
-	public void setCredential(String user, String password) { this.user = user; this.password = password; }
-	public void setEnableTLS(boolean enableTLS) { this.enableTLS = enableTLS; }
-	public void setVerifyCert(boolean verifyCert) { this.verifyCert = verifyCert; }
-	public void setSoTimeout(int seconds) { soTimeout = seconds; }
-	public void setConnTimeout(int seconds) { connTimeout = seconds; }
-	public void setRetryCnt(int retryCnt) { this.retryCnt = retryCnt; }
+	public void setHost(String host, int port) {
+		this.host = host;
+		this.port = port;
+	}
+
+	public void setCredential(String user, String password) {
+		this.user = user;
+		this.password = password;
+	}
+
+	public void setEnableTLS(boolean enableTLS) {
+		this.enableTLS = enableTLS;
+	}
+
+	public void setVerifyCert(boolean verifyCert) {
+		this.verifyCert = verifyCert;
+	}
+
+	public void setSoTimeout(int seconds) {
+		soTimeout = seconds;
+	}
+
+	public void setConnTimeout(int seconds) {
+		connTimeout = seconds;
+	}
+
+	public void setRetryCnt(int retryCnt) {
+		this.retryCnt = retryCnt;
+	}
 
 	public void init() {
 		ready = true;
