@@ -347,8 +347,8 @@ public class NordeToImpl implements NodeMgmt, GroupMgmt, NodeMonitoring {
 			t = new PluginCommunicationException ("The platform is not a RSA Enclosure device!");
 			
 			if (retHashMap != null && isEnclosure){
-				String service = retHashMap.get("Name");
-				if (service != null && service.trim().contains("Chassis")){
+				String chassisName = retHashMap.get("Name");
+				if (chassisName != null && chassisName.trim().contains("Chassis")){
 					
 					assetTag = retHashMap.get("AssetTag");
 					serialNumber = retHashMap.get("SerialNumber");
@@ -518,8 +518,8 @@ public class NordeToImpl implements NodeMgmt, GroupMgmt, NodeMonitoring {
 				nceh.handleEvent(null, new PluginOperationFailedException("Failed to get system status data"));
 				return;
 			}	
-			String powerdata = retHashMap.get("Health");
-			if (powerdata != null && powerdata.equalsIgnoreCase("OK")){
+			String health = retHashMap.get("Health");
+			if (health != null && health.equalsIgnoreCase("OK")){
 				systemStatus.isSystemOn = true;
 			}
 			
